@@ -394,6 +394,7 @@ public class PistiFirebase {
         anaYonetici.setSeansSiniri(1);
         int oyuncuIndex = oyuncununIndexi(ilkOyuncu);
         if (oyuncuIndex > -1) {
+            anaYonetici.setIlkOyuncuIndexi(oyuncuIndex);
             anaOyun().AgIcinHazirla(oyuncuIndex);
         } else {
             if (olayDuyurucu!=null) olayDuyurucu.MasayaBaglanilamadi(this);

@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database: not the real SDK; a small in-process replacement (see README).
+package com.firebase.client;
+
+public class FirebaseError {
+}

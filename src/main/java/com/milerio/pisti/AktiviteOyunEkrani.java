@@ -129,8 +129,12 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		if (kayit instanceof TOyunYonetici) {
 			yonetici = (TOyunYonetici)kayit;
 			yonetici.setGameCenterDinleyici(this);
+			// deste sonunda bırakılan oyun sonraki desteyle sürer
+			TOyun oyun = yonetici.getOyun();
+			seansBitti = oyun.Masa().Puanlar().get(oyun.SiradakiOyuncuIndexi()).Eli().isEmpty();
 			ciz();
 			yonetici.KayittanBaslat(this);
+			if (seansBitti) yonetici.SeansSonrasiIslemleri();
 			return;
 		}
 		yonetici = new TOyunYonetici(Uygulama.Ayarlar.OyunSeviyesi, this);
@@ -415,8 +419,7 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		super.onPause();
 		if (oyunBitti) return;
 		if (lokalMi) {
-			// deste sonu ile yeni deste arasında kaydedilmez
-			if (yonetici.getOyun() != null && !seansBitti) {
+			if (yonetici.getOyun() != null) {
 				Uygulama.objeyiYaz(this, Uygulama.oyunKayitDosyasi, yonetici);
 			}
 		} else if (isFinishing()) {

@@ -163,4 +163,24 @@ public class OyunEkraniTest
 		assertEquals(TOyunYonetici.EOyunBitisNedeni.SuperPisti, yon(e).getBitisNedeni());
 		assertArrayEquals(new long[]{1, 1}, vt(e));
 	}
+
+	// deste sonunda bırakılan oyun açılınca sonraki deste dağıtılır
+	@Test
+	public void desteSonundaBirakilanOyunSurer()
+	{
+		TOyunYonetici y = TestAraclari.yeniYonetici(1);
+		TOyun o = y.getOyun();
+		TestAraclari.masayiBosalt(o);
+		TestAraclari.kartiTasi(o, "105", o.Masa().Puanlar().get(0).Eli());
+		TestAraclari.kartiTasi(o, "306", o.Masa().Puanlar().get(1).Eli());
+		Uygulama.objeyiYaz(giris.get(), "yonetici.ser", y);
+		ActivityController<AktiviteOyunEkrani> k = oyna();
+		tikla(k.get(), 0);
+		TestAraclari.ilerle(1000);
+		assertTrue(yon(k.get()).PuanDurumu().get(0).AlinanKart() > 0);
+		k.pause().stop().destroy();
+		AktiviteOyunEkrani e = oyna().get();
+		TestAraclari.bekle(() -> yon(e).getSimdikiSeans() == 2);
+		assertEquals(4, ((ViewGroup) e.findViewById(R.id.panelEl)).getChildCount());
+	}
 }

@@ -132,6 +132,7 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 			// deste sonunda bırakılan oyun sonraki desteyle sürer
 			TOyun oyun = yonetici.getOyun();
 			seansBitti = oyun.Masa().Puanlar().get(oyun.SiradakiOyuncuIndexi()).Eli().isEmpty();
+			gizliAdet = oyun.KapaliKartSayisi();
 			ciz();
 			yonetici.KayittanBaslat(this);
 			if (seansBitti) yonetici.SeansSonrasiIslemleri();
@@ -319,8 +320,8 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		}
 		lblOlay.setText(yazi);
 		ciz();
-		// yöneticinin kendi deste sonu işleri bittikten sonra
-		handler.postDelayed(seansSonrasi, animasyonSuresi(2500));
+		// yöneticinin kendi deste sonu işleri bittikten sonra; düelloda beklemeden, iki cihaz aynı anda bitirsin
+		handler.postDelayed(seansSonrasi, lokalMi ? animasyonSuresi(2500) : 0);
 	}
 
 	@Override
@@ -343,7 +344,7 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		}
 		String insan = yonetici.PuanDurumu().get(0).Oyuncu().getOyuncuAdi();
 		String rakip = yonetici.PuanDurumu().get(1).Oyuncu().getOyuncuAdi();
-		String sonuc = (oyun.Neden != TOyunYonetici.EOyunBitisNedeni.Cekilme && oyun.InsanPuani == oyun.RakipPuani)
+		String sonuc = (oyun.Neden == TOyunYonetici.EOyunBitisNedeni.SeansBitti && oyun.InsanPuani == oyun.RakipPuani)
 				? getString(R.string.oyun_berabere) : getString(R.string.oyun_kazandi, oyun.Kazanan.getOyuncuAdi());
 		lblDurum.setText(sonuc);
 		lblSonuc.setText(sonuc + "\n" + getString(R.string.oyun_skor, insan, oyun.InsanPuani, rakip, oyun.RakipPuani));

@@ -7,6 +7,8 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,8 +61,12 @@ public class DuelloTest
 			String n = m.getName();
 			if (n.equals("OyunBasladi")) basladi = true;
 			if (n.equals("BeklemeGoster")) bekleme = (Integer) a[0];
-			if (n.equals("onSeansBitti")) y.SeansSonrasiIslemleri();
-			if (n.equals("onOyunBitti") && gecmis == null) gecmis = (TOyunGecmisi) a[1];
+			if (n.equals("onSeansBitti")) new Handler(Looper.getMainLooper()).post(y::SeansSonrasiIslemleri);
+			if (n.equals("onOyunBitti") && gecmis == null)
+			{
+				gecmis = (TOyunGecmisi) a[1];
+				f.MasayiDinleme();
+			}
 			return null;
 		}
 

@@ -91,6 +91,8 @@ public class OyunKurallariTest
 		TestAraclari.kartiTasi(oyun, "103", aldiklari);
 		oyun.DesteSonuIslemleri();
 		assertEquals(12, rapor.SeansSonucu(0).Puanlar().get(0).Puan());
+		// vale tek kartı alır ama pişti değildir
+		oyna(oyun(0, false, "102 103 104 105 205 111 108 109 306 307 308 309"), "205A 306T 111A");
 	}
 
 	// valesiz oyunda vale yalnız valeyi alır; ikinci oyuncu ilkse önce ona dağıtılır; kalanlar son alana

@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+
 // Play Games ekranı, görevler, başarılar, etkinlik puanları ve puan satırları (J8, J9)
 @RunWith(RobolectricTestRunner.class)
 public class OyunMerkeziTest
@@ -146,9 +148,14 @@ public class OyunMerkeziTest
 
 	private static void oyna(AktiviteOyunEkrani e, int kez)
 	{
+		TOyun o = ((TOyunYonetici) ReflectionHelpers.getField(e, "yonetici")).getOyun();
 		for (int i = 0; i < kez; i++)
 		{
-			((ViewGroup) e.findViewById(R.id.panelEl)).getChildAt(0).performClick();
+			// yerdeki kartın eşi oynanır
+			ArrayList<TKart> el = o.Masa().Puanlar().get(0).Eli(), yer = o.Masa().YerdekiKartlar();
+			int j = 0;
+			while (j < el.size() - 1 && el.get(j).getDeger() != yer.get(yer.size() - 1).getDeger()) j++;
+			((ViewGroup) e.findViewById(R.id.panelEl)).getChildAt(j).performClick();
 			ilerle(1000);
 		}
 	}
@@ -178,10 +185,11 @@ public class OyunMerkeziTest
 		var o = y.getOyun();
 		masayiBosalt(o);
 		kartiTasi(o, "205", o.Masa().YerdekiKartlar());
+		for (String k : "105 306 406 207".split(" ")) kartiTasi(o, k, o.Masa().Puanlar().get(0).Eli());
+		for (String k : "106 206 107".split(" ")) kartiTasi(o, k, o.Masa().Puanlar().get(1).Eli());
 		for (int r = 1; r <= 4; r++)
 		{
-			kartiTasi(o, r + "11", o.Masa().Puanlar().get(0).Eli());
-			kartiTasi(o, r + "06", o.Masa().Puanlar().get(1).Eli());
+			kartiTasi(o, r + "08", o.Masa().Deste());
 			kartiTasi(o, r + "09", o.Masa().Deste());
 		}
 		int p = sayac(R.string.event_piti_yap), s = sayac(R.string.event_pe_pee_piti_yap);

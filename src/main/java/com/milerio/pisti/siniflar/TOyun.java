@@ -48,6 +48,8 @@ public class TOyun implements Serializable
 
     public int SiradakiOyuncuIndexi() { return sira; }
 
+    public int KapaliKartSayisi() { return kapaliKart; }
+
     public TOyuncu SiradakiOyuncu() { return oyuncular.get(sira); }
 
     /** Yeni karıştırılmış desteyle dağıtır. */
@@ -98,7 +100,7 @@ public class TOyun implements Serializable
         ArrayList<TKart> yer = masa.YerdekiKartlar();
         TKart ust = yer.isEmpty() ? null : yer.get(yer.size() - 1);
         boolean aldi = alirMi(kart, ust);
-        boolean pisti = aldi && yer.size() == 1;
+        boolean pisti = aldi && yer.size() == 1 && kart.getDeger() == ust.getDeger();
         int puan = pisti ? (kart.ValeMi() && ust.ValeMi() ? 20 : 10) : 0;
         THareketSonucu.EHareketTuru tur = pisti ? THareketSonucu.EHareketTuru.Pisti
                 : aldi ? THareketSonucu.EHareketTuru.Aldi : THareketSonucu.EHareketTuru.Atti;

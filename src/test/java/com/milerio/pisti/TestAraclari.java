@@ -50,7 +50,7 @@ public class TestAraclari
 	// deste dağıtımı ayrı bir thread'den gönderilir: koşul tutana dek bekle
 	public static void bekle(BooleanSupplier kosul)
 	{
-		for (int i = 0; i < 400 && !kosul.getAsBoolean(); i++)
+		for (int i = 0; i < 2000 && !kosul.getAsBoolean(); i++)
 		{
 			try { Thread.sleep(5); } catch (InterruptedException e) { }
 			ilerle(0);

@@ -1,6 +1,5 @@
 package com.milerio.pisti.basegameutils;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,12 +28,6 @@ public abstract class BaseGameActivity extends FragmentActivity implements GameH
     protected void onStop() {
         super.onStop();
         mHelper.onStop();
-    }
-
-    @Override
-    protected void onActivityResult(int istekKodu, int sonucKodu, Intent veri) {
-        super.onActivityResult(istekKodu, sonucKodu, veri);
-        mHelper.onActivityResult(istekKodu, sonucKodu, veri);
     }
 
     public GoogleApiClient getApiClient() {

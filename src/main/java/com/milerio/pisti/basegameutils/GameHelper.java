@@ -1,7 +1,6 @@
 package com.milerio.pisti.basegameutils;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -61,10 +60,6 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         } else {
             istemci.connect();
         }
-    }
-
-    public void onActivityResult(int istekKodu, int sonucKodu, Intent veri) {
-        if (istekKodu == RC_RESOLVE && sonucKodu == Activity.RESULT_OK) istemci.connect();
     }
 
     @Override

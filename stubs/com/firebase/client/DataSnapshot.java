@@ -16,7 +16,6 @@ public class DataSnapshot {
 
     public String getKey() { return anahtar; }
     public Object getValue() { return Firebase.kopya(deger); }
-    public boolean exists() { return deger != null; }
     public long getChildrenCount() { return deger instanceof Map ? ((Map<?, ?>) deger).size() : 0; }
 
     public DataSnapshot child(String yol) {

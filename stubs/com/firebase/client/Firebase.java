@@ -40,7 +40,7 @@ public class Firebase {
     }
 
     public Firebase child(String alt) { return new Firebase(adres + "/" + alt); }
-    public String getKey() { return yol.isEmpty() ? null : yol.substring(yol.lastIndexOf('/') + 1); }
+    private String getKey() { return yol.isEmpty() ? null : yol.substring(yol.lastIndexOf('/') + 1); }
     public void setValue(Object deger) { degistir(Collections.singletonMap(yol, deger)); }
     public void removeValue() { setValue(null); }
 

@@ -13,15 +13,12 @@ import com.facebook.share.model.ShareLinkContent;
 public class ShareButton extends Button {
     private ShareLinkContent icerik;
 
-    public ShareButton(Context context) { this(context, null); }
-
     public ShareButton(Context context, AttributeSet ozellikler) {
         super(context, ozellikler);
         setOnClickListener(v -> paylas());
     }
 
     public void setShareContent(ShareLinkContent icerik) { this.icerik = icerik; }
-    public ShareLinkContent getShareContent() { return icerik; }
 
     private void paylas() {
         Intent gonder = new Intent(Intent.ACTION_SEND).setType("text/plain")

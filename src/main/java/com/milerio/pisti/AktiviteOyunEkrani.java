@@ -73,11 +73,37 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 	private ToneGenerator ton;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
-	private final Runnable bilgisayarOynasin = () -> { if (!oyunBitti) yonetici.getOyun().Oyna(); };
-	private final Runnable animasyonBitti = () -> { ucanYer = null; ciz(); };
-	private final Runnable seansSonrasi = () -> { if (!oyunBitti) yonetici.SeansSonrasiIslemleri(); };
-	private final Runnable benimSurem = () -> pistiFirebase.SureBitti();
-	private final Runnable rakipSuresi = () -> pistiFirebase.KimseYokMu();
+	private final Runnable bilgisayarOynasin = new Runnable() {
+		@Override
+		public void run() {
+			if (!oyunBitti) yonetici.getOyun().Oyna();
+		}
+	};
+	private final Runnable animasyonBitti = new Runnable() {
+		@Override
+		public void run() {
+			ucanYer = null;
+			ciz();
+		}
+	};
+	private final Runnable seansSonrasi = new Runnable() {
+		@Override
+		public void run() {
+			if (!oyunBitti) yonetici.SeansSonrasiIslemleri();
+		}
+	};
+	private final Runnable benimSurem = new Runnable() {
+		@Override
+		public void run() {
+			pistiFirebase.SureBitti();
+		}
+	};
+	private final Runnable rakipSuresi = new Runnable() {
+		@Override
+		public void run() {
+			pistiFirebase.KimseYokMu();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +129,30 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		uretici = new TKartUretici(this);
 		animasyon = new AnimOyunOlaylari(this, null, ekran.widthPixels, ekran.heightPixels, kartGenisligi);
 
-		findViewById(R.id.tusKapat).setOnClickListener(v -> ekraniKapat());
-		findViewById(R.id.tusTerk).setOnClickListener(v -> terkEt());
-		findViewById(R.id.tusLog).setOnClickListener(v -> loguGoster());
-		tusRovans.setOnClickListener(v -> rovans());
+		findViewById(R.id.tusKapat).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ekraniKapat();
+			}
+		});
+		findViewById(R.id.tusTerk).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				terkEt();
+			}
+		});
+		findViewById(R.id.tusLog).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				loguGoster();
+			}
+		});
+		tusRovans.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				rovans();
+			}
+		});
 
 		if (lokalMi) {
 			lokalBasla();
@@ -143,6 +189,12 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		yonetici.setSuperPisti(Uygulama.Ayarlar.SuperPisti);
 		yonetici.setBitisPuani(Uygulama.Ayarlar.BitisPuani);
 		yonetici.setGameCenterDinleyici(this);
+		// üst üste galibiyet ve mağlubiyetler kayıtlı oyunlardan sürer
+		VtPisti vt = new VtPisti(this);
+		vt.Ac();
+		yonetici.setUstUsteGalibiyetSayisi(vt.UstUsteSayisi(1));
+		yonetici.setUstUsteMaglubiyetSayisi(vt.UstUsteSayisi(0));
+		vt.Kapat();
 		ArrayList<TOyuncu> oyuncular = new ArrayList<TOyuncu>();
 		oyuncular.add(new TOyuncu(Uygulama.Ayarlar.OyuncuAdi, TOyuncuI.EOyuncuTuru.Insan, Uygulama.EvrenselKisilik.getKimlik()));
 		oyuncular.add(new TOyuncu(getString(R.string.oyun_bilgisayar), TOyuncuI.EOyuncuTuru.Bilgisayar, "bilgisayar"));
@@ -202,7 +254,12 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		for (int i = 0; i < el.size(); i++) {
 			final int sira = i;
 			ImageView v = kartResmi(el.get(i), kartGenisligi);
-			v.setOnClickListener(w -> kartSec(sira));
+			v.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View w) {
+					kartSec(sira);
+				}
+			});
 			panelEl.addView(v);
 		}
 
@@ -399,7 +456,13 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		// lokal oyunda terk mağlubiyet olarak kaydedilir, düelloda ekrandan çıkış yeter
 		if (lokalMi && !oyunBitti && yonetici.getOyun() != null) {
 			oyunBitti = true;
-			oyunuKaydet(yonetici.TerkEtmeKaydiOlustur());
+			TOyunGecmisi kayit = yonetici.TerkEtmeKaydiOlustur();
+			if (seansBitti) {
+				// iki deste arasında biten destenin puanları puan durumundadır, masanınkiler yeniden eklenmez
+				kayit.InsanPuani = yonetici.PuanDurumu().get(0).Puan();
+				kayit.RakipPuani = yonetici.PuanDurumu().get(1).Puan();
+			}
+			oyunuKaydet(kayit);
 		}
 		ekraniKapat();
 	}

@@ -3,6 +3,7 @@ package com.milerio.pisti;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -142,6 +143,25 @@ public class OyunEkraniTest
 		giris.pause().resume();
 		TestAraclari.ilerle(0);
 		assertEquals(giris.get().getString(R.string.lbl_oyun_yeni), yazi(giris.get(), R.id.lbl_oyna));
+	}
+
+	// iki deste arasında terk: kayıt ekrandaki puanlarla, masanın puanları yeniden eklenmez
+	@Test
+	public void desteArasindaTerkEkrandakiPuanlarlaKaydedilir()
+	{
+		AktiviteOyunEkrani e = oyna().get();
+		TestAraclari.sonHamleyeHazirla(yon(e).getOyun());
+		tikla(e, 0);
+		TestAraclari.ilerle(1000);
+		String ben = yazi(e, R.id.lblOyuncu), rakip = yazi(e, R.id.lblRakip);
+		e.findViewById(R.id.tusTerk).performClick();
+		VtPisti vt = new VtPisti(e);
+		Cursor c = vt.getReadableDatabase().rawQuery("SELECT insanpuani, rakippuani FROM oyunlar", null);
+		assertTrue(c.moveToNext());
+		assertEquals(ben.substring(ben.indexOf(" : ")), " : " + c.getInt(0));
+		assertEquals(rakip.substring(rakip.indexOf(" : ")), " : " + c.getInt(1));
+		c.close();
+		vt.Kapat();
 	}
 
 	// süper pişti: ayar 1 iken insanın piştisi oyunu hemen bitirir

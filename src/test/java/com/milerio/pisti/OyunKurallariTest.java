@@ -61,7 +61,7 @@ public class OyunKurallariTest
 		{
 			assertTrue(oyun.Oyna(new TKart(h.substring(0, 3))));
 			THareketSonucu s = oyun.getSonHareket().HareketSonucu();
-			assertEquals(h, h.substring(0, 3) + "TAP".charAt(s.HareketTuru().ordinal()) + (s.Puan() > 0 ? s.Puan() : ""));
+			assertEquals(h, h.substring(0, 3) + "TAP".charAt(s.HareketTuru().ordinal()));
 		}
 	}
 
@@ -73,7 +73,7 @@ public class OyunKurallariTest
 	{
 		TOyun oyun = oyun(0, false, "102 103 104 105 205 401 307 111 306 211 407 311");
 		assertFalse(oyun.Oyna(new TKart("306")));
-		oyna(oyun, "205A 306T 401T 211A 307T 407P10 111T 311P20");
+		oyna(oyun, "205A 306T 401T 211A 307T 407P 111T 311P");
 		assertTrue(oyun.Masa().YerdekiKartlar().isEmpty());
 		assertEquals(7, tablo(oyun, 1).AlinanKartlar().size());
 		assertEquals(34, tablo(oyun, 1).Puan());

@@ -13,6 +13,7 @@ import android.widget.*;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.quest.*;
+import com.milerio.pisti.basegameutils.GameHelper;
 import com.milerio.pisti.basegameutils.TGorevYonetici;
 import com.milerio.pisti.siniflar.*;
 import com.milerio.pisti.siniflar.verierisimi.*;
@@ -104,6 +105,12 @@ public class OyunMerkeziTest
 		assertEquals("0 Oyun|0 Galibiyet|skor_oynanan\nGenel Puan|5 Puan|skor_genel\nPişti Kralı|0 Puan|skor_kral\n"
 				+ "En Yüksek Puan|0 Puan|skor_enyuksek\nEn Büyük Fark|0 Puan|skor_fark\nBaşka|7 Puan|\n", satirlar(g));
 		g.findViewById(R.id.tusServisLogin).performClick();
+		ilerle(0);
+		Intent hesap = istek(g, GameHelper.RC_RESOLVE);
+		shadowOf(g).receiveResult(hesap, Activity.RESULT_CANCELED, null);
+		ilerle(0);
+		assertTrue(g.findViewById(R.id.tusServisLogin).isShown());
+		shadowOf(g).receiveResult(hesap, Activity.RESULT_OK, null);
 		ilerle(0);
 		assertFalse(g.findViewById(R.id.googlePlayServisAlani).isShown());
 		assertEquals(9, ((ListView) g.findViewById(R.id.lstGame)).getCount());
@@ -206,11 +213,7 @@ public class OyunMerkeziTest
 	public void oyunSonuBasarilari()
 	{
 		TOyunYonetici y = yeniYonetici(1);
-		var o = y.getOyun();
-		masayiBosalt(o);
-		kartiTasi(o, "205", o.Masa().YerdekiKartlar());
-		kartiTasi(o, "305", o.Masa().Puanlar().get(0).Eli());
-		kartiTasi(o, "106", o.Masa().Puanlar().get(1).Eli());
+		sonHamleyeHazirla(y.getOyun());
 		y.setBitisPuani(1);
 		y.setUstUsteGalibiyetSayisi(1);
 		y.PuanDurumu().get(0).EkPuan(80);
@@ -230,5 +233,41 @@ public class OyunMerkeziTest
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("event: " + e.getString(R.string.event_oyun_kazan) + " " + k + "\n"));
 		AktiviteGameCenter g = ac(R.id.lbl_googleplaygames, AktiviteGameCenter.class).get();
 		assertTrue(satirlar(g).contains("1 Oyun|1 Galibiyet|skor_oynanan\nGenel Puan|" + t + " Puan|"));
+	}
+
+	// Oyna ile açılan yeni oyun, tek destede insanın galibiyetiyle biter
+	private static AktiviteOyunEkrani yeniOyunuKazan()
+	{
+		Uygulama.Ayarlar.BitisPuani = 1;
+		AktiviteOyunEkrani e = ac(R.id.lbl_oyna, AktiviteOyunEkrani.class).get();
+		TOyunYonetici y = ReflectionHelpers.getField(e, "yonetici");
+		bekle(() -> y.getOyun() != null);
+		sonHamleyeHazirla(y.getOyun());
+		oyna(e, 1);
+		ilerle(3000);
+		assertTrue(y.getOyunBittiMi() && y.getUstUsteMaglubiyetSayisi() == 0);
+		return e;
+	}
+
+	private static boolean ikiGalibiyetBasarisi(AktiviteOyunEkrani e)
+	{
+		int b = R.string.achievement_pe_pee_2_oyun_kazan;
+		for (TPuanAktivite a : ((TOyunYonetici) ReflectionHelpers.getField(e, "yonetici")).getAktivitePuanlari())
+			if (a.Etiket.equals(Uygulama.GameCenterEtiketi(e, b)) && a.Puan == Uygulama.GameCenterPuani(b)) return true;
+		return false;
+	}
+
+	// galibiyet serisi kayıtlı oyunlardan yeni oyuna geçer; araya giren terk seriyi bozar
+	@Test
+	public void galibiyetSerisiOyunlarArasindaSurer()
+	{
+		GoogleApiClient.GirisYapildi = true;
+		assertFalse(ikiGalibiyetBasarisi(yeniOyunuKazan()));
+		assertTrue(ikiGalibiyetBasarisi(yeniOyunuKazan()));
+		assertTrue(Games.Achievements.getAcilanlar().contains(uyg.getString(R.string.achievement_pe_pee_2_oyun_kazan)));
+		AktiviteOyunEkrani e = ac(R.id.lbl_oyna, AktiviteOyunEkrani.class).get();
+		bekle(() -> ((TOyunYonetici) ReflectionHelpers.getField(e, "yonetici")).getOyun() != null);
+		e.findViewById(R.id.tusTerk).performClick();
+		assertFalse(ikiGalibiyetBasarisi(yeniOyunuKazan()));
 	}
 }

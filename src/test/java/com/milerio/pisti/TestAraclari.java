@@ -110,4 +110,13 @@ public class TestAraclari
 		}
 		oyun.Masa().Puanlar().get(0).AlinanKartlar().addAll(hepsi);
 	}
+
+	// masayı boşaltır; insan yerdeki kartın eşiyle pişti yapar, bilgisayar son kartını atınca deste biter
+	public static void sonHamleyeHazirla(TOyun oyun)
+	{
+		masayiBosalt(oyun);
+		kartiTasi(oyun, "205", oyun.Masa().YerdekiKartlar());
+		kartiTasi(oyun, "305", oyun.Masa().Puanlar().get(0).Eli());
+		kartiTasi(oyun, "106", oyun.Masa().Puanlar().get(1).Eli());
+	}
 }

@@ -2,6 +2,7 @@
 package com.google.android.gms.common;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -12,9 +13,11 @@ public class ConnectionResult {
 
     public ConnectionResult(int kod) { this.kod = kod; }
 
-    public int getErrorCode() { return kod; }
     public boolean hasResolution() { return kod == SIGN_IN_REQUIRED; }
 
-    // Hesap seçicinin yerine: kullanıcı giriş yapmış sayılır (süreç boyunca)
-    public void startResolutionForResult(Activity aktivite, int istekKodu) { GoogleApiClient.GirisYapildi = true; }
+    // Hesap seçiciyi (ekranını ev sahibi gösterir) istek koduyla açar; kullanıcı bundan sonra giriş yapmış sayılır (süreç boyunca)
+    public void startResolutionForResult(Activity aktivite, int istekKodu) {
+        GoogleApiClient.GirisYapildi = true;
+        aktivite.startActivityForResult(new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT"), istekKodu);
+    }
 }

@@ -1,5 +1,6 @@
 package com.milerio.pisti.basegameutils;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,12 @@ public abstract class BaseGameActivity extends FragmentActivity implements GameH
     protected void onStop() {
         super.onStop();
         mHelper.onStop();
+    }
+
+    @Override
+    protected void onActivityResult(int istekKodu, int sonucKodu, Intent veri) {
+        super.onActivityResult(istekKodu, sonucKodu, veri);
+        mHelper.onActivityResult(istekKodu, sonucKodu, veri);
     }
 
     public GoogleApiClient getApiClient() {

@@ -1,6 +1,7 @@
 package com.milerio.pisti.basegameutils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -54,12 +55,16 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
         if (istemci.isConnected()) {
             dinleyici.onSignInSucceeded();
         } else if (sonHata != null && sonHata.hasResolution()) {
+            // hesap seçiminin cevabı onActivityResult'a gelir
             sonHata.startResolutionForResult(aktivite, RC_RESOLVE);
             sonHata = null;
-            istemci.connect();
         } else {
             istemci.connect();
         }
+    }
+
+    public void onActivityResult(int istekKodu, int sonucKodu, Intent veri) {
+        if (istekKodu == RC_RESOLVE && sonucKodu == Activity.RESULT_OK) istemci.connect();
     }
 
     @Override

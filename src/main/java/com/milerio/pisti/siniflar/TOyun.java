@@ -106,7 +106,7 @@ public class TOyun implements Serializable
                 : aldi ? THareketSonucu.EHareketTuru.Aldi : THareketSonucu.EHareketTuru.Atti;
         yer.add(kart);
         acikKartlar.add(kart);
-        sonHareket = new THareket(oyuncu, kart, new THareketSonucu(tur, puan, aldi ? yer.size() : 0));
+        sonHareket = new THareket(oyuncu, new THareketSonucu(tur));
         olaylar.onOyuncuKartAtti(this, oyuncu, el.size(), kart);
         if (aldi) {
             TPuanTablosu tablo = masa.Puanlar().get(sira);
@@ -140,7 +140,7 @@ public class TOyun implements Serializable
         int alan = sonAlan >= 0 ? sonAlan : (sira + adet - 1) % adet;
         TPuanTablosu tablo = masa.Puanlar().get(alan);
         ArrayList<TKart> yer = masa.YerdekiKartlar();
-        sonHareket = new THareket(tablo.Oyuncu(), null, new THareketSonucu(THareketSonucu.EHareketTuru.Kalanlar, 0, yer.size()));
+        sonHareket = new THareket(tablo.Oyuncu(), new THareketSonucu(THareketSonucu.EHareketTuru.Kalanlar));
         tablo.AlinanKartlar().addAll(yer);
         yer.clear();
         ArrayList<TPuan> puanlar = new ArrayList<TPuan>();

@@ -22,8 +22,6 @@ public class TPuanTablosu implements Serializable
 
     public ArrayList<TKart> AlinanKartlar() { return alinanKartlar; }
 
-    public int PistiPuani() { return pistiPuani; }
-
     public void PistiPuaniEkle(int puan) { pistiPuani += puan; }
 
     /** Alınan kartların puanı ve piştiler (en çok kart puanı hariç) */

@@ -17,7 +17,6 @@ public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
         void onConnected(Bundle ek);
-        default void onConnectionSuspended(int neden) { }
     }
 
     public interface OnConnectionFailedListener {

@@ -7,5 +7,4 @@ public class Status {
     public Status(int kod) { this.kod = kod; }
 
     public boolean isSuccess() { return kod == 0; }
-    public int getStatusCode() { return kod; }
 }

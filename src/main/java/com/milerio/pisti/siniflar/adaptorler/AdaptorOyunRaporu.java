@@ -23,7 +23,7 @@ public class AdaptorOyunRaporu extends ArrayAdapter<TSatirOyunSonucu> {
         void RaporInfoSecildi(AdaptorOyunRaporu sender, TSatirOyunSonucu rapor, int seciliIndis);
     }
 
-    private static final int SECILI_RENK = 0x6633B5E5;
+    private static final int seciliRenk = 0x6633B5E5;
 
     public int SeciliIndex = -1;
     private final int satirKaynagi;
@@ -61,7 +61,7 @@ public class AdaptorOyunRaporu extends ArrayAdapter<TSatirOyunSonucu> {
         });
 
         View zemin = satir.findViewById(R.id.satirZemin);
-        if (pozisyon == SeciliIndex) zemin.setBackground(new ColorDrawable(SECILI_RENK));
+        if (pozisyon == SeciliIndex) zemin.setBackground(new ColorDrawable(seciliRenk));
         else if (rapor.arkaPlan != 0) zemin.setBackgroundResource(rapor.arkaPlan);
         else zemin.setBackground((Drawable) satir.getTag());
         zemin.setOnClickListener(new View.OnClickListener() {

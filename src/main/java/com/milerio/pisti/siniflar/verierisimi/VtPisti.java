@@ -58,6 +58,15 @@ public class VtPisti extends SQLiteOpenHelper {
         return DatabaseUtils.queryNumEntries(vt, "oyunlar", "galibiyet = 1");
     }
 
+    // son oyundan geriye, sonucu verilen (1 galibiyet, 0 mağlubiyet) art arda oyun sayısı
+    public int UstUsteSayisi(int galibiyet) {
+        int ret = 0;
+        Cursor c = vt.rawQuery("SELECT galibiyet FROM oyunlar ORDER BY id DESC", null);
+        while (c.moveToNext() && c.getInt(0) == galibiyet) ret++;
+        c.close();
+        return ret;
+    }
+
     // insan kazandıysa galibiyettir
     public long OyunKaydet(TOyunGecmisi oyun) {
         ContentValues degerler = new ContentValues();

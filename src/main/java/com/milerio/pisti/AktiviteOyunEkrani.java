@@ -456,13 +456,7 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 		// lokal oyunda terk mağlubiyet olarak kaydedilir, düelloda ekrandan çıkış yeter
 		if (lokalMi && !oyunBitti && yonetici.getOyun() != null) {
 			oyunBitti = true;
-			TOyunGecmisi kayit = yonetici.TerkEtmeKaydiOlustur();
-			if (seansBitti) {
-				// iki deste arasında biten destenin puanları puan durumundadır, masanınkiler yeniden eklenmez
-				kayit.InsanPuani = yonetici.PuanDurumu().get(0).Puan();
-				kayit.RakipPuani = yonetici.PuanDurumu().get(1).Puan();
-			}
-			oyunuKaydet(kayit);
+			oyunuKaydet(yonetici.TerkEtmeKaydiOlustur());
 		}
 		ekraniKapat();
 	}

@@ -235,13 +235,20 @@ public class OyunMerkeziTest
 		assertTrue(satirlar(g).contains("1 Oyun|1 Galibiyet|skor_oynanan\nGenel Puan|" + t + " Puan|"));
 	}
 
+	// Oyna ile yeni oyun açar, ilk deste dağıtılana dek bekler
+	private static AktiviteOyunEkrani yeniOyun()
+	{
+		AktiviteOyunEkrani e = ac(R.id.lbl_oyna, AktiviteOyunEkrani.class).get();
+		bekle(() -> ((TOyunYonetici) ReflectionHelpers.getField(e, "yonetici")).getOyun() != null);
+		return e;
+	}
+
 	// Oyna ile açılan yeni oyun, tek destede insanın galibiyetiyle biter
 	private static AktiviteOyunEkrani yeniOyunuKazan()
 	{
 		Uygulama.Ayarlar.BitisPuani = 1;
-		AktiviteOyunEkrani e = ac(R.id.lbl_oyna, AktiviteOyunEkrani.class).get();
+		AktiviteOyunEkrani e = yeniOyun();
 		TOyunYonetici y = ReflectionHelpers.getField(e, "yonetici");
-		bekle(() -> y.getOyun() != null);
 		sonHamleyeHazirla(y.getOyun());
 		oyna(e, 1);
 		ilerle(3000);
@@ -265,9 +272,7 @@ public class OyunMerkeziTest
 		assertFalse(ikiGalibiyetBasarisi(yeniOyunuKazan()));
 		assertTrue(ikiGalibiyetBasarisi(yeniOyunuKazan()));
 		assertTrue(Games.Achievements.getAcilanlar().contains(uyg.getString(R.string.achievement_pe_pee_2_oyun_kazan)));
-		AktiviteOyunEkrani e = ac(R.id.lbl_oyna, AktiviteOyunEkrani.class).get();
-		bekle(() -> ((TOyunYonetici) ReflectionHelpers.getField(e, "yonetici")).getOyun() != null);
-		e.findViewById(R.id.tusTerk).performClick();
+		yeniOyun().findViewById(R.id.tusTerk).performClick();
 		assertFalse(ikiGalibiyetBasarisi(yeniOyunuKazan()));
 	}
 }

@@ -302,8 +302,9 @@ public class TOyunYonetici implements Serializable
         TOyunGecmisi ret;
         ustUsteGalibiyetSayisi = 0;
         ustUsteMaglubiyetSayisi++;
-        // Terk edildi ise oyundan çekilen oyuncu yenik olur, masa puanları da eklenir
-        ret = GecmisKaydiOlustur(EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), true);;
+        // Terk edildi ise oyundan çekilen oyuncu yenik olur, deste sürüyorsa masa puanları da eklenir
+        // (biten destenin raporu seanslar'dadır, puanları puan durumuna eklenmiştir)
+        ret = GecmisKaydiOlustur(EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), seanslar.size() < simdikiSeans);;
         return ret;
     }
 

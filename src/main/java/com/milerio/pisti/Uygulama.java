@@ -85,11 +85,9 @@ public class Uygulama extends Application {
         File klasor = context.getFilesDir();
         File dosya = new File(klasor,dosyaAdi);
 
-        try {
-            FileInputStream f=new FileInputStream(dosya);
-            ObjectInputStream oi=new ObjectInputStream(f);
+        try (FileInputStream f=new FileInputStream(dosya);
+             ObjectInputStream oi=new ObjectInputStream(f)) {
             nesne= oi.readObject();
-            oi.close();
         }
         catch (Exception e)
         { nesne=null; }
@@ -110,11 +108,9 @@ public class Uygulama extends Application {
         }
         boolean donecek=true;
 
-        try {
-            FileOutputStream f = new FileOutputStream(dosya,false);
-            ObjectOutputStream o=new ObjectOutputStream(f);
+        try (FileOutputStream f = new FileOutputStream(dosya,false);
+             ObjectOutputStream o=new ObjectOutputStream(f)) {
             o.writeObject(nesne);
-            o.close();
         }
         catch (Exception e)
         { donecek=false; }
@@ -178,7 +174,7 @@ public class Uygulama extends Application {
             case R.string.event_oyun_kazan:
                 geriDonecek=context.getString(R.string.lbl_galibiyet); break;
             case R.string.event_oyun_oyna:
-                geriDonecek=context.getString(R.string.lbl_maglubiyet); break;
+                geriDonecek=context.getString(R.string.lbl_game); break;
             default:
                 geriDonecek="";
         }

@@ -126,7 +126,7 @@ public class OyunMerkeziTest
 		assertTrue(satirlar(g).contains("Genel Puan|45 Puan|"));
 	}
 
-	// kabul edilen görev ekranı yeniden açar; ödül anahtarı yoksa ve dönüş boşsa bir şey olmaz
+	// kabul edilen ve ödül anahtarı olmayan tamamlanmış görev ekranı yeniden açar (puansız); dönüş boşsa bir şey olmaz
 	@Test
 	public void gorevSonuclari()
 	{
@@ -136,6 +136,7 @@ public class OyunMerkeziTest
 		shadowOf(g).receiveResult(gorevler, Activity.RESULT_OK, gorev(Quest.STATE_ACCEPTED, "{}"));
 		istek(g, 612);
 		shadowOf(g).receiveResult(gorevler, Activity.RESULT_OK, gorev(Quest.STATE_COMPLETED, "{\"baska\":\"40\"}"));
+		istek(g, 612);
 		shadowOf(g).receiveResult(gorevler, Activity.RESULT_CANCELED, null);
 		assertNull(shadowOf(g).getNextStartedActivityForResult());
 		assertEquals(0, TOyunPuanTablosu.VeritabanindanOku(g).getPuan("CgkIsOCm7_0QEAIQCQ").Puan);

@@ -65,7 +65,8 @@ public class TGorevYonetici {
                     // Only completed quests start a reward claim. Other states either show the
                     // quest screen or just notify the listener.
                     case Quest.STATE_COMPLETED:
-                        // tamamlanmış görev - ödül alınabilir
+                        // tamamlanmış görev - ödül alınabilir, sonra görev ekranı yeniden açılır
+                        islemSonrasiGorevleriGoster=true;
                         basarilanGorevinPuaniniGuncelle(gorev);
                         break;
                     case Quest.STATE_ACCEPTED:
@@ -87,8 +88,6 @@ public class TGorevYonetici {
     public void GorevinHediyesiniAl(final Quest gorev) {
         // işlem sonrası görev ekranı gösterilmesin diye
         islemSonrasiGorevleriGoster=false;
-        // Nothing in this class sets the flag back to true. After this call, later claims through
-        // GorevIsleminiYap also skip reopening the quest screen.
         basarilanGorevinPuaniniGuncelle(gorev);
     }
 
@@ -150,7 +149,7 @@ public class TGorevYonetici {
             JSONObject verikutusu = new JSONObject(milestoneOdulu);
 
             // JSONObject.getString throws when the key is missing, so that case lands in the
-            // catch: no points are added and no screen is shown.
+            // catch: no points are added, as with a reward of 0.
             String alinanOdul = verikutusu.getString(anaAktivite.getString(R.string.odul_aktivite_puani));
             if (alinanOdul!=null) {
                 int bolunenOdul= GenelFonksiyonlar.GuvenliInt(alinanOdul);
@@ -164,6 +163,10 @@ public class TGorevYonetici {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // okunamayan ödül: puan yok, ama görev ekranı istenmişse yine açılır, dinleyici haber alır
+            if (islemSonrasiGorevleriGoster)
+                TumGorevleriGoster();
+            else disariDuyur();
         }
     }
 

@@ -110,7 +110,8 @@ public class PistiFirebase {
 
         @Override
         public void onCancelled(FirebaseError firebaseError) {
-
+            // Masalar okunamadı; ne masa açılır ne de bağlanılır
+            if (olayDuyurucu!=null) olayDuyurucu.MasayaBaglanilamadi(PistiFirebase.this);
         }
     };
 
@@ -222,7 +223,10 @@ public class PistiFirebase {
        Yalnızca değişen alt düğümler yorumlanıyor.
     */
     private ChildEventListener childDinle = new ChildEventListener() {
-        @Override public void onCancelled(FirebaseError firebaseError) { }
+        @Override public void onCancelled(FirebaseError firebaseError) {
+            // Masa artık dinlenemiyor; olaylar gelmeyeceği için masadan kopulmuş sayılır
+            if (olayDuyurucu!=null) olayDuyurucu.MasayaBaglanilamadi(PistiFirebase.this);
+        }
         @Override public void onChildAdded(DataSnapshot snapshot, String oncekiAnahtar) { }
         @Override public void onChildMoved(DataSnapshot snapshot, String oncekiAnahtar) {}
         @Override public void onChildRemoved(DataSnapshot snapshot) {}

@@ -562,59 +562,59 @@ public class AktiviteOyunEkrani extends BaseGameActivity implements TOyunOlaylar
 
 	//<editor-fold desc="IPistiFireOlaylari">
 	@Override
-	public void MasaAcildi(PistiFirebase onGonderen) {
+	public void MasaAcildi(PistiFirebase gonderen) {
 		lblDurum.setText(R.string.oyun_rakip_bekleniyor);
 	}
 
 	@Override
-	public void OyuncuKatildi(PistiFirebase onGonderen) {
+	public void OyuncuKatildi(PistiFirebase gonderen) {
 		lblDurum.setText(R.string.oyun_rakip_bulundu);
 	}
 
 	@Override
-	public void MasayaBaglanildi(PistiFirebase onGonderen) {
+	public void MasayaBaglanildi(PistiFirebase gonderen) {
 		lblDurum.setText(R.string.oyun_rakip_bulundu);
 	}
 
 	@Override
-	public void MasayaBaglanilamadi(PistiFirebase onGonderen) {
+	public void MasayaBaglanilamadi(PistiFirebase gonderen) {
 		lblDurum.setText(R.string.oyun_masaya_baglanilamadi);
 		oyunBitti = true;
 		BeklemeGoster(-1);
-		onGonderen.MasayiDinleme();
+		gonderen.MasayiDinleme();
 	}
 
 	@Override
-	public void OyunBasladi(PistiFirebase onGonderen) {
+	public void OyunBasladi(PistiFirebase gonderen) {
 		oyunBasladi = true;
 		ciz();
 	}
 
 	// 0: sıra bende, 1: sıra rakipte, -1: oyun bitti; süre dolarsa oyun terk edilmiş sayılır
 	@Override
-	public void BeklemeGoster(int ziraliIslem) {
+	public void BeklemeGoster(int siraDurumu) {
 		handler.removeCallbacks(benimSurem);
 		handler.removeCallbacks(rakipSuresi);
 		if (oyunBitti || seansBitti) return;
-		if (ziraliIslem == 0) {
+		if (siraDurumu == 0) {
 			handler.postDelayed(benimSurem, 30000);
-		} else if (ziraliIslem == 1) {
+		} else if (siraDurumu == 1) {
 			handler.postDelayed(rakipSuresi, 45000);
 		}
 	}
 
 	@Override
-	public void OyunBitti(PistiFirebase onGonderen) {
+	public void OyunBitti(PistiFirebase gonderen) {
 		ciz();
 	}
 
 	// 10 dakikadan eski (ya da zamanı bilinmeyen) terk edilmiş masaları sil
 	@Override
-	public void SilinecekMasalar(PistiFirebase onGonderen, ArrayList<TSilinecekMasalar> listesi, Long sunucuZamani) {
+	public void SilinecekMasalar(PistiFirebase gonderen, ArrayList<TSilinecekMasalar> listesi, Long sunucuZamani) {
 		for (TSilinecekMasalar masa : listesi) {
 			long acilis = masa.AcilisZamani instanceof Number ? ((Number)masa.AcilisZamani).longValue() : 0;
 			if (sunucuZamani - acilis > 600000) {
-				onGonderen.MasayiSil(masa.MasaKimligi);
+				gonderen.MasayiSil(masa.MasaKimligi);
 			}
 		}
 	}

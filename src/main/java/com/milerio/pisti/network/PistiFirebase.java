@@ -139,15 +139,15 @@ public class PistiFirebase {
         oyunModeli.put("aksiyon", aksiyon);
         oyunModeli.put("oyuncular", oyuncular);
 
-        Firebase hamlesi = new Firebase(masaninAdresi(masaKimligi));
-        hamlesi.removeValue(); // Varsa eski masa silinir
-        hamlesi.updateChildren(oyunModeli);
+        Firebase masaYolu = new Firebase(masaninAdresi(masaKimligi));
+        masaYolu.removeValue(); // Varsa eski masa silinir
+        masaYolu.updateChildren(oyunModeli);
     }
 
     public Firebase MasayiSil(String hangiMasa) {
-        Firebase kokPilav = new Firebase(masaninAdresi(hangiMasa));
-        kokPilav.removeValue();
-        return kokPilav;
+        Firebase masaYolu = new Firebase(masaninAdresi(hangiMasa));
+        masaYolu.removeValue();
+        return masaYolu;
 
     }
 
@@ -161,8 +161,8 @@ public class PistiFirebase {
                 Object offset = snapshot.getValue();
 
                 // Yerel cihaz zamanını al
-                Date buCihazdakinimiz = new Date();
-                Long yerelDegerMili = buCihazdakinimiz.getTime();
+                Date yerelTarih = new Date();
+                Long yerelDegerMili = yerelTarih.getTime();
 
                 if (offset != null && olayDuyurucu != null) {
 
@@ -194,9 +194,9 @@ public class PistiFirebase {
 
         masayiDinle(masaKimligi);
 
-        String masalarKonusu = masaninAdresi(masaKimligi) + "/mod";
-        Firebase dbOy = new Firebase(masalarKonusu);
-        dbOy.setValue("rakipkatildi");
+        String modAdresi = masaninAdresi(masaKimligi) + "/mod";
+        Firebase modYolu = new Firebase(modAdresi);
+        modYolu.setValue("rakipkatildi");
     }
 
     // Masa dinle ve firebasede bir değişim olduğunda tetikle
@@ -249,7 +249,7 @@ public class PistiFirebase {
         // Firebase'den gelen değişen verinin anahtarına göre işlem yapılıyor
         String gelenAnahtar = snapshot.getKey();
         if (gelenAnahtar.equalsIgnoreCase("acilis")) {
-            oyunModu = oyunModu.Acildi;
+            oyunModu = EOyunModu.Acildi;
             if (olayDuyurucu!=null) olayDuyurucu.MasaAcildi(this);
         }
 
@@ -258,7 +258,7 @@ public class PistiFirebase {
             if (gelenDeger.equalsIgnoreCase("rakipkatildi")) {
                 if (baglantiTurum == EBaglantiTuru.MasaSahibi) {
                     if (oyunModu == EOyunModu.Acildi) {
-                        oyunModu = oyunModu.RakipKatildi;
+                        oyunModu = EOyunModu.RakipKatildi;
                         moduGuncelle("masayaoturabilirsin");
                         if (olayDuyurucu!=null) olayDuyurucu.OyuncuKatildi(this);
                     } else {
@@ -269,9 +269,9 @@ public class PistiFirebase {
                 if (baglantiTurum == EBaglantiTuru.Misafir) {
                     oyunModu = EOyunModu.Acildi;
                     if (olayDuyurucu!=null) olayDuyurucu.MasayaBaglanildi(this);
-                    String anahtarolsun = masaninAdresi(masaKimligi) + "/oyuncular";
-                    Firebase dbOy = new Firebase(anahtarolsun);
-                    dbOy.child(kimligim).setValue(adim);
+                    String oyuncularAdresi = masaninAdresi(masaKimligi) + "/oyuncular";
+                    Firebase oyuncularYolu = new Firebase(oyuncularAdresi);
+                    oyuncularYolu.child(kimligim).setValue(adim);
                 }
 
             } else if (gelenDeger.equalsIgnoreCase("masayaoturamazsin")) {
@@ -292,7 +292,7 @@ public class PistiFirebase {
 
             } else if (gelenDeger.equalsIgnoreCase("basladi")) {
                 // Oyun başla
-                oyunModu = oyunModu.Basladi;
+                oyunModu = EOyunModu.Basladi;
                 anaOyun().BaslaAgdan();
                 if (olayDuyurucu!=null) olayDuyurucu.OyunBasladi(this);
                 if (ilkOyuncuBenMiyim()) {
@@ -328,13 +328,13 @@ public class PistiFirebase {
             for (DataSnapshot ds : snapshot.getChildren()) {
                 String isim = ds.getKey();
                 if (benimKimligimMi(isim)) {
-                    TOyuncu evOlearaViOrada = new TOyuncu(ds.getValue().toString(), TOyuncuI.EOyuncuTuru.Insan,
+                    TOyuncu kendiOyuncum = new TOyuncu(ds.getValue().toString(), TOyuncuI.EOyuncuTuru.Insan,
                             isim);
-                    anaOyun().Oyuncular().add(0, evOlearaViOrada);
+                    anaOyun().Oyuncular().add(0, kendiOyuncum);
                 } else {
-                    TOyuncu otherOyuncusu = new TOyuncu(ds.getValue().toString(), TOyuncuI.EOyuncuTuru.UzaktakiInsan,
+                    TOyuncu rakipOyuncu = new TOyuncu(ds.getValue().toString(), TOyuncuI.EOyuncuTuru.UzaktakiInsan,
                             isim);
-                    anaOyun().Oyuncular().add(otherOyuncusu);
+                    anaOyun().Oyuncular().add(rakipOyuncu);
                 }
             }
             // Eğer masa sahibisek ve rakibin de varlığını tespit etmişsek hazır olduğumuzu ilan edelim.
@@ -357,14 +357,14 @@ public class PistiFirebase {
             if (baglantiTurum == EBaglantiTuru.Misafir) {
                 ilkOyuncu = snapshot.getValue().toString();
                 masayiHazirla();
-                String anahtarolsun = masaninAdresi(masaKimligi) + "/deste";
-                Firebase dbOy = new Firebase(anahtarolsun);
-                dbOy.setValue(anaOyun().Masa().DesteninImzasi());
+                String desteAdresi = masaninAdresi(masaKimligi) + "/deste";
+                Firebase desteYolu = new Firebase(desteAdresi);
+                desteYolu.setValue(anaOyun().Masa().DesteninImzasi());
             }
         } else if (gelenAnahtar.equalsIgnoreCase("aksiyon")) {
-            if (oyunModu != PistiFirebase.EOyunModu.Basladi) return;
+            if (oyunModu != EOyunModu.Basladi) return;
             //{durum=bekliyor, hamle=yok, oynayan=yok}| {durum=kartatildi, hamle=423, oynayan=ata}
-            if (snapshot.getChildrenCount() != 3l) return;
+            if (snapshot.getChildrenCount() != 3L) return;
             String durum = snapshot.child("durum").getValue().toString();
             if (durum.equalsIgnoreCase("kartatildi")) {
                 sonOynayan = snapshot.child("oynayan").getValue().toString();
@@ -379,12 +379,12 @@ public class PistiFirebase {
                 }
             } else if (durum.equalsIgnoreCase("terk")) {
                 // Oynayan oyuncu oyunu terk etti
-                String oyunIcineAgliyacakKardes = snapshot.child("oynayan").getValue().toString();
-                oyunuTerkEt(oyunIcineAgliyacakKardes, 1);
+                String terkEden = snapshot.child("oynayan").getValue().toString();
+                oyunuTerkEt(terkEden, 1);
             } else if (durum.equalsIgnoreCase("defol")) {
                 // Oynayanın rakibi oyundan çıkarıldı
-                String oyunIcineUfakBirEsizlikYapanKardes = digerOyuncu(snapshot.child("oynayan").getValue().toString()).Oyuncu().OyuncuKimligi();
-                oyunuTerkEt(oyunIcineUfakBirEsizlikYapanKardes, 2);
+                String cikarilan = digerOyuncu(snapshot.child("oynayan").getValue().toString()).Oyuncu().OyuncuKimligi();
+                oyunuTerkEt(cikarilan, 2);
             }
         }
     }
@@ -441,62 +441,62 @@ public class PistiFirebase {
     }
 
     private void moduGuncelle(String altDeger) {
-        String masalarKonusu = masaninAdresi(masaKimligi) + "/mod";
-        Firebase dbOy = new Firebase(masalarKonusu);
-        dbOy.setValue(altDeger);
+        String modAdresi = masaninAdresi(masaKimligi) + "/mod";
+        Firebase modYolu = new Firebase(modAdresi);
+        modYolu.setValue(altDeger);
 
     }
 
     // Terk eden oyuncunun rakibini kazanan sayarak oyunu bitirir
-    private void oyunuTerkEt(String hangiOyuncununTeninDEndokrinNotlariVar, int neceBitti) {
+    private void oyunuTerkEt(String terkEdeninKimligi, int nasilBitti) {
         oyunModu = EOyunModu.Bitti;
-        bitisTuru = neceBitti;
+        bitisTuru = nasilBitti;
         if (olayDuyurucu!=null) olayDuyurucu.BeklemeGoster(-1);
         // Terk eden oyuncu puan durumunda yoksa işlem yapılmaz
-        if (kimliginOyuncusu(hangiOyuncununTeninDEndokrinNotlariVar)==null) return;
-        TPuan karsi = digerOyuncu(hangiOyuncununTeninDEndokrinNotlariVar);
-        if (karsi == null) return;
-        TOyunGecmisi sonPuaniBasar = new TOyunGecmisi();
-        sonPuaniBasar.InsanPuani = anaOyun().Masa().Puanlar().get(0).Puan();
-        sonPuaniBasar.RakipPuani = anaOyun().Masa().Puanlar().get(1).Puan();
-        int butinPuan = 0;
-        int karsininPuani = 0;
-        if (karsi.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
-            butinPuan = sonPuaniBasar.InsanPuani;
-            karsininPuani = sonPuaniBasar.RakipPuani;
+        if (kimliginOyuncusu(terkEdeninKimligi)==null) return;
+        TPuan kazanan = digerOyuncu(terkEdeninKimligi);
+        if (kazanan == null) return;
+        TOyunGecmisi oyunGecmisi = new TOyunGecmisi();
+        oyunGecmisi.InsanPuani = anaOyun().Masa().Puanlar().get(0).Puan();
+        oyunGecmisi.RakipPuani = anaOyun().Masa().Puanlar().get(1).Puan();
+        int kazananPuani = 0;
+        int terkEdeninPuani = 0;
+        if (kazanan.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan) {
+            kazananPuani = oyunGecmisi.InsanPuani;
+            terkEdeninPuani = oyunGecmisi.RakipPuani;
         } else {
-            butinPuan = sonPuaniBasar.RakipPuani;
-            karsininPuani = sonPuaniBasar.InsanPuani;
+            kazananPuani = oyunGecmisi.RakipPuani;
+            terkEdeninPuani = oyunGecmisi.InsanPuani;
         }
-        if (butinPuan <= karsininPuani) {
+        if (kazananPuani <= terkEdeninPuani) {
             // Kazananın puanı, terk edenin puanının bir fazlasına çıkarılır
-            butinPuan = karsininPuani + 1;
-            if (karsi.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan)
-                sonPuaniBasar.InsanPuani = butinPuan;
-            else sonPuaniBasar.RakipPuani = butinPuan;
+            kazananPuani = terkEdeninPuani + 1;
+            if (kazanan.Oyuncu().getOyuncuTuru() == TOyuncuI.EOyuncuTuru.Insan)
+                oyunGecmisi.InsanPuani = kazananPuani;
+            else oyunGecmisi.RakipPuani = kazananPuani;
         }
-        sonPuaniBasar.BitisPuani = butinPuan;
-        sonPuaniBasar.Kazanan = karsi.Oyuncu();
-        sonPuaniBasar.RakipTuru = TOyuncuI.EOyuncuTuru.UzaktakiInsan;
-        sonPuaniBasar.Neden = TOyunYonetici.EOyunBitisNedeni.Cekilme;
-        anaYonetici.OyunuBitir(sonPuaniBasar);
+        oyunGecmisi.BitisPuani = kazananPuani;
+        oyunGecmisi.Kazanan = kazanan.Oyuncu();
+        oyunGecmisi.RakipTuru = TOyuncuI.EOyuncuTuru.UzaktakiInsan;
+        oyunGecmisi.Neden = TOyunYonetici.EOyunBitisNedeni.Cekilme;
+        anaYonetici.OyunuBitir(oyunGecmisi);
     }
 
-    private TPuan kimliginOyuncusu(String kimIcinPuanAla) {
-        for (TPuan xiPuaninHesaplanirken : anaYonetici.PuanDurumu())
-            if (xiPuaninHesaplanirken.Oyuncu().OyuncuKimligi().equalsIgnoreCase(kimIcinPuanAla))
-                return xiPuaninHesaplanirken;
+    private TPuan kimliginOyuncusu(String kimlik) {
+        for (TPuan puan : anaYonetici.PuanDurumu())
+            if (puan.Oyuncu().OyuncuKimligi().equalsIgnoreCase(kimlik))
+                return puan;
         return null;
     }
-    private TPuan digerOyuncu(String onunsEsi) {
-        for (TPuan esiVarmi : anaYonetici.PuanDurumu())
-            if (!esiVarmi.Oyuncu().OyuncuKimligi().equalsIgnoreCase(onunsEsi))
-                return esiVarmi;
+    private TPuan digerOyuncu(String kimlik) {
+        for (TPuan puan : anaYonetici.PuanDurumu())
+            if (!puan.Oyuncu().OyuncuKimligi().equalsIgnoreCase(kimlik))
+                return puan;
         return null;
     }
 
-    private Boolean benimKimligimMi(String andYou) {
-        return (kimligim.equalsIgnoreCase(andYou));
+    private Boolean benimKimligimMi(String kimlik) {
+        return (kimligim.equalsIgnoreCase(kimlik));
     }
 
     private void benimIcinBeklemeGoster() {

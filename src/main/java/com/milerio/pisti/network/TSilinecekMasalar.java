@@ -4,8 +4,8 @@ public class TSilinecekMasalar {
     public String MasaKimligi = null;
     public Object AcilisZamani = null;
 
-    public TSilinecekMasalar(String hangisi, Object acilisZamani) {
-        MasaKimligi = hangisi;
+    public TSilinecekMasalar(String masaKimligi, Object acilisZamani) {
+        MasaKimligi = masaKimligi;
         AcilisZamani = acilisZamani;
     }
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class AktiviteAyarlar extends FragmentActivity {
 	
-	private EditText lblOyuncuAdi;
+	private EditText txtOyuncuAdi;
 	private SeekBar seekOyunSeviyesi;
 	private SeekBar seekAnimasyonSuresi;
 	private CheckBox checkValesizOyun;
@@ -30,12 +30,12 @@ public class AktiviteAyarlar extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ayarlar);
 
-		lblOyuncuAdi = (EditText)findViewById(R.id.txtOyuncuAdi);
-		lblOyuncuAdi.setOnKeyListener(new View.OnKeyListener() {
+		txtOyuncuAdi = (EditText)findViewById(R.id.txtOyuncuAdi);
+		txtOyuncuAdi.setOnKeyListener(new View.OnKeyListener() {
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// Consumes every Enter key event, both down and up, so the name field never gets a
 				// line break. All other keys pass through to the field.
-				return (keyCode == KeyEvent.KEYCODE_ENTER) ? true : false;
+				return keyCode == KeyEvent.KEYCODE_ENTER;
 			}
 		});
 		
@@ -81,7 +81,7 @@ public class AktiviteAyarlar extends FragmentActivity {
 	}
    
     private void ayarlariGoster() {
-    	lblOyuncuAdi.setText(Uygulama.Ayarlar.OyuncuAdi);
+    	txtOyuncuAdi.setText(Uygulama.Ayarlar.OyuncuAdi);
     	seekOyunSeviyesi.setProgress(Uygulama.Ayarlar.OyunSeviyesi);
     	seekBitisPuani.setProgress(Uygulama.Ayarlar.BitisPuani);
 
@@ -104,7 +104,7 @@ public class AktiviteAyarlar extends FragmentActivity {
     }
     
     private void ayarlariKaydet() {
-    	Uygulama.Ayarlar.OyuncuAdi = lblOyuncuAdi.getEditableText().toString();
+    	Uygulama.Ayarlar.OyuncuAdi = txtOyuncuAdi.getEditableText().toString();
     	// The shared player label follows the new name immediately, before the file is written.
     	Uygulama.EvrenselKisilik.Etiket = Uygulama.Ayarlar.OyuncuAdi;
     	
@@ -142,7 +142,7 @@ public class AktiviteAyarlar extends FragmentActivity {
 		Uygulama.Ayarlar.SesAcik = checkSes.isChecked();
 		
 		// Written only after every field is set, so the whole settings object is saved in one go.
-		Uygulama.objeyiYaz(this, "ayarlar.ser", Uygulama.Ayarlar);
+		Uygulama.objeyiYaz(this, Uygulama.oyunAyarDosyasi, Uygulama.Ayarlar);
     }
     
 }

@@ -53,8 +53,8 @@ public class AktiviteGameCenter extends BaseGameActivity {
 			}
 		});
 		
-		Button btnPuanKaydet = (Button)findViewById(R.id.tusKapat);
-		btnPuanKaydet.setOnClickListener(new View.OnClickListener() {
+		Button btnKapat = (Button)findViewById(R.id.tusKapat);
+		btnKapat.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ekraniKapat();	
@@ -245,7 +245,7 @@ public class AktiviteGameCenter extends BaseGameActivity {
     @Override
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         // Görev listesinden dönüş
-        if(requestCode == 612) {
+        if(requestCode == TGorevYonetici.GorevEkrani) {
         	gorevIsleminiYap(intent);
         }
         super.onActivityResult(requestCode, responseCode, intent);

@@ -82,12 +82,12 @@ public class AktiviteOyunLogu extends Activity {
             // Before Honeycomb only the text clipboard class exists. Later versions use ClipData
             // with a label.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                ClipboardManager sdk = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
-                sdk.setText(text);
+                ClipboardManager pano = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
+                pano.setText(text);
             } else {
-            	android.content.ClipboardManager sdk23 = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            	android.content.ClipboardManager pano = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             	ClipData clip = ClipData.newPlainText("Just Pisti", text);
-            	sdk23.setPrimaryClip(clip);
+            	pano.setPrimaryClip(clip);
             }
             return true;
         } catch (Exception e) {

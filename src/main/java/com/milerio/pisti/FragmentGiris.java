@@ -200,7 +200,7 @@ public class FragmentGiris extends Fragment
         {
             // Eğer devam edecek oyun varsa devam dugmesi goster
             // Eğer yoksa normal yeni oyna göster
-            if (Uygulama.objeOradami(anaAktivite, "yonetici.ser") )
+            if (Uygulama.objeOradami(anaAktivite, Uygulama.oyunKayitDosyasi) )
             {
                 tusOyna.setText( getString(R.string.lbl_oyun_devam) );
             }
@@ -235,19 +235,18 @@ public class FragmentGiris extends Fragment
 	}
 	
 	// Bir adet kartı panelin tam merkezine koyuyor
-	private ImageView kartEkle( Activity anaAktivite, RelativeLayout parentLayout, TKart yenKart, int kartGenisligi )
+	private ImageView kartEkle( Activity anaAktivite, RelativeLayout parentLayout, TKart kart, int kartGenisligi )
 	{
 		// Karta ait resmi üret
 		ImageView kartImajiView = new ImageView(anaAktivite);
 		TKartUretici uret = new TKartUretici(anaAktivite);
-		Bitmap kartImaji = uret.KarttanUret( yenKart, kartGenisligi );
+		Bitmap kartImaji = uret.KarttanUret( kart, kartGenisligi );
 		kartImajiView.setImageBitmap(kartImaji);
 
 		// imagein gösterilebilmsi için bir üst kontrole ekle
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE. Every card starts stacked at the panel centre before the
-		// animation moves it.
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		// Every card starts stacked at the panel centre before the animation moves it.
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 		kartImajiView.setLayoutParams(layoutParams);
 		// Each call adds a new child. Repeated calls on the same panel would stack extra cards.
 		parentLayout.addView(kartImajiView);

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity
     private void ayarlariOku()
     {
         // Ayarlar objesini dosyadan oku
-        Object obje = Uygulama.objeyiOku( MainActivity.this, "ayarlar.ser");
+        Object obje = Uygulama.objeyiOku( MainActivity.this, Uygulama.oyunAyarDosyasi);
         // A null result leaves the current Uygulama.Ayarlar in place.
         if( obje != null )
         {
@@ -55,14 +55,14 @@ public class MainActivity extends AppCompatActivity
 
 
         // duello verilerini oku
-        obje = Uygulama.objeyiOku( MainActivity.this, "duello.ser");
+        obje = Uygulama.objeyiOku( MainActivity.this, Uygulama.oyunDuelloDosyasi);
         if( obje != null )
         {
             Uygulama.Duello = (TDuello)obje;
         }
 
         // duello sonuçlarını oku
-        obje = Uygulama.objeyiOku(MainActivity.this, "duellogecmisi.ser");
+        obje = Uygulama.objeyiOku(MainActivity.this, Uygulama.oyunDuelloGecmisiDosyasi);
         if( obje != null )
         {
             // Reading duello.ser must come first, because the else branch builds the history from

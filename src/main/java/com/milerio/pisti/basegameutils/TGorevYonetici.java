@@ -51,7 +51,7 @@ public class TGorevYonetici {
         this.anaDuyurucu=anaDuyurucu;
 
         // ödül alma dinleyicisini hazırla
-        gorevAcilisKodlari();
+        odulDinleyicisiniHazirla();
     }
 
     // gelen intent göre görev ve göreve yapılan işlemin karar verilmesi
@@ -119,7 +119,7 @@ public class TGorevYonetici {
     }
 
     // ödül alma sonucunu dinleyecek sınıfı oluştur
-    private void gorevAcilisKodlari() {
+    private void odulDinleyicisiniHazirla() {
         mClaimMilestoneResultCallback = new ResultCallback<Quests.ClaimMilestoneResult>() {
             @Override
             public void onResult(Quests.ClaimMilestoneResult result) {
@@ -152,10 +152,10 @@ public class TGorevYonetici {
             // catch: no points are added, as with a reward of 0.
             String alinanOdul = verikutusu.getString(anaAktivite.getString(R.string.odul_aktivite_puani));
             if (alinanOdul!=null) {
-                int bolunenOdul= GenelFonksiyonlar.GuvenliInt(alinanOdul);
+                int odulPuani= GenelFonksiyonlar.GuvenliInt(alinanOdul);
                 // A reward that yields 0 adds no points, but the quest screen may still reopen.
-                if (bolunenOdul!=0)
-                    genelAktivitePuaniniGuncelle(bolunenOdul,gorev);
+                if (odulPuani!=0)
+                    genelAktivitePuaniniGuncelle(odulPuani,gorev);
 
                 // istenmişse görev ekranını tekrar göster
                 if (islemSonrasiGorevleriGoster)
@@ -183,22 +183,22 @@ public class TGorevYonetici {
         TOyunPuanTablosu sistemtablosu = TOyunPuanTablosu.VeritabanindanOku(anaAktivite.getApplicationContext());
         if (sistemtablosu!=null) {
             // genel lider tablosu kimliği
-            String puanBotu= anaAktivite.getString(R.string.leaderboard_genel);
+            String tabloKimligi= anaAktivite.getString(R.string.leaderboard_genel);
             // ilgili tabloya ait elimizde kayıt var mı
-            TPuanSatiri botSatir = sistemtablosu.getPuan(puanBotu);
-            if (botSatir !=null) {
+            TPuanSatiri puanSatiri = sistemtablosu.getPuan(tabloKimligi);
+            if (puanSatiri !=null) {
                 // For example, a stored 500 plus a reward of 40 gives 540. That total is written
                 // locally and submitted.
-                botSatir.Puan +=puan;
+                puanSatiri.Puan +=puan;
                 // dosyayı arttırılmış puan ile güncelle
-                if (TOyunPuanTablosu.VeritabaninaYaz(anaAktivite,botSatir)) {
+                if (TOyunPuanTablosu.VeritabaninaYaz(anaAktivite,puanSatiri)) {
                     basariliSonuc=true;
                     if (anaDuyurucu!=null) {
                         anaDuyurucu.onOdulKazanildi(gorev,puan);
                     }
                 }
                 // puanı lider tablosuna gönder
-                Games.Leaderboards.submitScore(anaAktivite.getApiClient(),puanBotu,botSatir.Puan);
+                Games.Leaderboards.submitScore(anaAktivite.getApiClient(),tabloKimligi,puanSatiri.Puan);
             }
         }
         return basariliSonuc;
@@ -226,23 +226,23 @@ public class TGorevYonetici {
             Events.LoadEventsResult res = (Events.LoadEventsResult) result;
             EventBuffer events = res.getEvents();
 
-            String tekmesaj="Current stats: ";
+            String mesaj="Current stats: ";
 
-            tekmesaj = tekmesaj + "\n";
+            mesaj = mesaj + "\n";
 
-            int tekincele=0;
-            while(tekincele<events.getCount()) {
-                tekmesaj = tekmesaj + "event: " + events.get(tekincele).getName()+ " " +events.get(tekincele).getValue() + "\n";
-                tekincele++;
+            int sira=0;
+            while(sira<events.getCount()) {
+                mesaj = mesaj + "event: " + events.get(sira).getName()+ " " +events.get(sira).getValue() + "\n";
+                sira++;
             }
             // Closed only after every event has been read, since the buffer's entries cannot be
             // used once it is released.
             events.close();
 
             Toast.makeText(anaAktivite,
-                    tekmesaj,
+                    mesaj,
                     Toast.LENGTH_LONG).show();
         }
-    };
+    }
 
 }

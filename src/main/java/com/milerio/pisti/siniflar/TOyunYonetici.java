@@ -304,7 +304,7 @@ public class TOyunYonetici implements Serializable
         ustUsteMaglubiyetSayisi++;
         // Terk edildi ise oyundan çekilen oyuncu yenik olur, deste sürüyorsa masa puanları da eklenir
         // (biten destenin raporu seanslar'dadır, puanları puan durumuna eklenmiştir)
-        ret = GecmisKaydiOlustur(EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), seanslar.size() < simdikiSeans);;
+        ret = GecmisKaydiOlustur(EOyunBitisNedeni.Cekilme, puanDurumu.get(1).Oyuncu(), seanslar.size() < simdikiSeans);
         return ret;
     }
 

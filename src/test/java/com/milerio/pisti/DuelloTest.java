@@ -138,7 +138,7 @@ public class DuelloTest
 		return s;
 	}
 
-	// J4: giriş ekranından lobiye, oradan öbür cihaza karşı bir deste düello; sonuç lobide
+	// Giriş ekranından lobiye, oradan öbür cihaza karşı bir deste düello; sonuç lobide
 	@Test
 	public void duelloOynanir()
 	{
@@ -235,7 +235,7 @@ public class DuelloTest
 		assertNotNull(oku("yeni"));
 	}
 
-	// J11: davet push'u ana ekran açılınca lobiyi bir kez açar
+	// Davet push'u ana ekran açılınca lobiyi bir kez açar
 	@Test
 	public void davetLobiyiBirKezAcar()
 	{

@@ -56,7 +56,7 @@ public class OyunEkraniTest
 		return ret;
 	}
 
-	// J2 + J7: bilgisayara karşı bütün oyun, sonuç, log ve rövanş
+	// Bilgisayara karşı bütün oyun, sonuç, log ve rövanş
 	@Test
 	public void oyunBastanSonaOynanir() throws Exception
 	{
@@ -109,7 +109,7 @@ public class OyunEkraniTest
 		assertEquals(4, el.getChildCount());
 	}
 
-	// J3: yarıda bırakılan oyun kaydedilir, Oyna aynı oyunu sürdürür, terk mağlubiyettir
+	// Yarıda bırakılan oyun kaydedilir, Oyna aynı oyunu sürdürür, terk mağlubiyettir
 	@Test
 	public void birakilanOyunSurerTerkKaybettirir()
 	{

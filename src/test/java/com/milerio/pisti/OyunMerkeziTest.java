@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-// Play Games ekranı, görevler, başarılar, etkinlik puanları ve puan satırları (J8, J9)
+// Play Games ekranı, görevler, başarılar, etkinlik puanları ve puan satırları
 @RunWith(RobolectricTestRunner.class)
 public class OyunMerkeziTest
 {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -114,7 +113,6 @@ public class DuelloTest
 		return k;
 	}
 
-	private static String yazi(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
 	private static Object oku(String yol)
 	{

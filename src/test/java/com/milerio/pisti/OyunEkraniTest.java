@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.milerio.pisti.siniflar.TOyun;
 import com.milerio.pisti.siniflar.TOyunYonetici;
@@ -42,8 +41,6 @@ public class OyunEkraniTest
 	}
 
 	private static TOyunYonetici yon(AktiviteOyunEkrani e) { return ReflectionHelpers.getField(e, "yonetici"); }
-
-	private static String yazi(android.app.Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
 	private static void tikla(AktiviteOyunEkrani e, int i) { ((ViewGroup) e.findViewById(R.id.panelEl)).getChildAt(i).performClick(); }
 
@@ -91,14 +88,14 @@ public class OyunEkraniTest
 		int ip = y.PuanDurumu().get(0).Puan(), rp = y.PuanDurumu().get(1).Puan();
 		assertTrue(Math.max(ip, rp) >= 20 && ip != rp);
 		String kazanan = y.PuanDurumu().get(ip > rp ? 0 : 1).Oyuncu().getOyuncuAdi();
-		assertTrue(yazi(e, R.id.lblSonuc).startsWith(e.getString(R.string.oyun_kazandi, kazanan)));
-		assertTrue(yazi(e, R.id.lblOlay).startsWith(e.getString(R.string.oyun_seans_bitti)));
+		assertTrue(TestAraclari.yazi(e, R.id.lblSonuc).startsWith(e.getString(R.string.oyun_kazandi, kazanan)));
+		assertTrue(TestAraclari.yazi(e, R.id.lblOlay).startsWith(e.getString(R.string.oyun_seans_bitti)));
 		assertArrayEquals(new long[]{1, ip > rp ? 1 : 0}, vt(e));
 		assertFalse(Uygulama.objeOradami(e, "yonetici.ser"));
 
 		e.findViewById(R.id.tusLog).performClick();
 		AktiviteOyunLogu log = TestAraclari.sonrakiniAc(e, AktiviteOyunLogu.class);
-		assertEquals(y.getOyunLogu(), yazi(log, R.id.txtIcerik));
+		assertEquals(y.getOyunLogu(), TestAraclari.yazi(log, R.id.txtIcerik));
 		assertTrue(y.getOyunLogu().contains("Seans başladı"));
 
 		Object oyuncular = y.getOyun().Oyuncular();
@@ -120,7 +117,7 @@ public class OyunEkraniTest
 		TOyunYonetici kayit = (TOyunYonetici) Uygulama.objeyiOku(giris.get(), "yonetici.ser");
 		giris = Robolectric.buildActivity(MainActivity.class).setup();
 		TestAraclari.ilerle(0);
-		assertEquals(giris.get().getString(R.string.lbl_oyun_devam), yazi(giris.get(), R.id.lbl_oyna));
+		assertEquals(giris.get().getString(R.string.lbl_oyun_devam), TestAraclari.yazi(giris.get(), R.id.lbl_oyna));
 
 		k = oyna();
 		AktiviteOyunEkrani e = k.get();
@@ -142,7 +139,7 @@ public class OyunEkraniTest
 		assertFalse(Uygulama.objeOradami(e, "yonetici.ser"));
 		giris.pause().resume();
 		TestAraclari.ilerle(0);
-		assertEquals(giris.get().getString(R.string.lbl_oyun_yeni), yazi(giris.get(), R.id.lbl_oyna));
+		assertEquals(giris.get().getString(R.string.lbl_oyun_yeni), TestAraclari.yazi(giris.get(), R.id.lbl_oyna));
 	}
 
 	// iki deste arasında terk: kayıt ekrandaki puanlarla, masanın puanları yeniden eklenmez
@@ -153,7 +150,7 @@ public class OyunEkraniTest
 		TestAraclari.sonHamleyeHazirla(yon(e).getOyun());
 		tikla(e, 0);
 		TestAraclari.ilerle(1000);
-		String ben = yazi(e, R.id.lblOyuncu), rakip = yazi(e, R.id.lblRakip);
+		String ben = TestAraclari.yazi(e, R.id.lblOyuncu), rakip = TestAraclari.yazi(e, R.id.lblRakip);
 		e.findViewById(R.id.tusTerk).performClick();
 		VtPisti vt = new VtPisti(e);
 		Cursor c = vt.getReadableDatabase().rawQuery("SELECT insanpuani, rakippuani FROM oyunlar", null);

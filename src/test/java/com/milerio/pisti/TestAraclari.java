@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.firebase.client.Firebase;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -56,6 +57,11 @@ public class TestAraclari
 			ilerle(0);
 		}
 		assertTrue(kosul.getAsBoolean());
+	}
+
+	public static String yazi(Activity a, int id)
+	{
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	// aktivitenin başlattığı sıradaki aktiviteyi kurar
